@@ -1,39 +1,42 @@
 package json.converter;
 
-import a.aa;
-import a.u;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonWriter;
 
-import c.e;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.Buffer;
 
-import com.a.a.t;
+import retrofit2.Converter;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.nio.charset.Charset;
 
 /** Converts objects to their JSON representation, then to a request body */
-final class JsonRequestBodyConverter<T> implements e {
-    private static final u CONTENT_TYPE = u.a("application/json; charset=UTF-8");
+final class JsonRequestBodyConverter<T> implements Converter {
+    private static final MediaType CONTENT_TYPE = MediaType.parse("application/json; charset=UTF-8");
     private static final Charset UTF_8 = Charset.forName("UTF-8");
-    private final com.a.a.e gson;
-    private final t<T> adapter;
+    private final Gson gson;
+    private final TypeAdapter<T> adapter;
 
-    JsonRequestBodyConverter(com.a.a.e gson, t<T> adapter) {
+    JsonRequestBodyConverter(Gson gson, TypeAdapter<T> adapter) {
         this.gson = gson;
         this.adapter = adapter;
     }
 
-    @Override public Object a(Object value) throws IOException {
+    @Override public Object convert(Object value) throws IOException {
         return toRequestBody((T) value);
     }
 
-    public aa toRequestBody(T value) throws IOException {
-        b.c_2 buffer = new b.c_2();
-        OutputStreamWriter writer = new OutputStreamWriter(buffer.d(), UTF_8);
-        com.a.a.d.c_2 jsonWriter = gson.a(writer);
-        adapter.a(jsonWriter, value);
+    public RequestBody toRequestBody(T value) throws IOException {
+        Buffer buffer = new Buffer();
+        OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
+        JsonWriter jsonWriter = gson.newJsonWriter(writer);
+        adapter.write(jsonWriter, value);
         jsonWriter.close();
-        return aa.a(CONTENT_TYPE, buffer.p());
+        return RequestBody.create(CONTENT_TYPE, buffer.readByteString());
     }
 
 }

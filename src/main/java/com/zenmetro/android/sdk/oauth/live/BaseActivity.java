@@ -14,9 +14,9 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.zenmetro.android.sdk.oauth.R;
-import com.zenmetro.android.sdk.oauth.a.LocaleResources;
-import com.zenmetro.android.sdk.oauth.b.OneButtonDialog;
-import com.zenmetro.android.sdk.oauth.b.TwoButtonDialog;
+import com.zenmetro.android.sdk.oauth.common.LocaleResources;
+import com.zenmetro.android.sdk.oauth.dialog.OneButtonDialog;
+import com.zenmetro.android.sdk.oauth.dialog.TwoButtonDialog;
 import com.zenmetro.android.sdk.oauth.c.AuthCallback;
 import com.zenmetro.android.sdk.oauth.c.WebViewCallback;
 
@@ -118,7 +118,7 @@ public class BaseActivity extends Activity implements WebViewCallback, AuthCallb
       // title adds nothing, and the dialog's own title is always empty.
       tempTitle = String.format(" [ %s ] ", title);
     }
-    res = LocaleResources.getLocalizedResources(BaseActivity.this,
+    res = LocaleResources.getLocaleResources(BaseActivity.this,
         ZenmetroOAuthLibrary.getInstance().getLangType());
     // Only one alert shows at a time, so a visible earlier one is dismissed before it is replaced.
     if (mOneButtonDialog != null && mOneButtonDialog.isShowing())

@@ -1,21 +1,22 @@
 package com.zenmetro.android.sdk.oauth.live;
 
-import a.aa;
+import okhttp3.RequestBody;
 
 import android.content.Context;
 import android.os.Build;
 import android.os.NetworkOnMainThreadException;
 import android.text.TextUtils;
 
-import c.b_2;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import com.a.a.d.d;
-import com.a.a.e;
-import com.zenmetro.android.sdk.oauth.a.AppConfig;
-import com.zenmetro.android.sdk.oauth.a.Endpoint;
-import com.zenmetro.android.sdk.oauth.a.ErrorCode;
-import com.zenmetro.android.sdk.oauth.a.OAuthType;
+import com.google.gson.Gson;
+import com.google.gson.stream.MalformedJsonException;
+import com.zenmetro.android.sdk.oauth.common.AppConfig;
+import com.zenmetro.android.sdk.oauth.common.Endpoint;
+import com.zenmetro.android.sdk.oauth.common.ErrorCode;
+import com.zenmetro.android.sdk.oauth.common.OAuthType;
 import com.zenmetro.android.sdk.oauth.d.ServiceProvider;
 import com.zenmetro.android.sdk.oauth.model.OAuthResponse;
 
@@ -40,7 +41,7 @@ public class ZenmetroOAuthLibrary
    */
   private static volatile ZenmetroOAuthLibrary instance = null;
   private String screenOrientation = "";
-  private List<b_2> mCalls;
+  private List<Call> mCalls;
   private Context mContext;
   private String mClientID;
 
@@ -114,7 +115,7 @@ public class ZenmetroOAuthLibrary
       this.screenOrientation = screenOrientation;
     }
     // This runs on every call, including calls that skipped the settings above.
-    mCalls = new ArrayList<b_2>();
+    mCalls = new ArrayList<Call>();
   }
 
   /**
@@ -130,13 +131,13 @@ public class ZenmetroOAuthLibrary
 
     if (mCalls != null && mCalls.size() > 0)
     {
-      for (b_2 call : mCalls)
+      for (Call call : mCalls)
       {
         if (call != null)
         {
           try
           {
-            call.a();
+            call.cancel();
           }
           catch (NetworkOnMainThreadException e)
           {
@@ -161,21 +162,21 @@ public class ZenmetroOAuthLibrary
    * Every other response reports file_uploading_failed.
    */
   public void upload(String tempPassword, String fname, String mode, String resizeTypeParam,
-      String orgWidthType, String orgHeightType, Map<String, aa> requestBodyMap,
+      String orgWidthType, String orgHeightType, Map<String, RequestBody> requestBodyMap,
       final OAuthListener oAuthListener)
   {
-    b_2<OAuthResponse> call = ServiceProvider.getUploadApi(mContext).upload(tempPassword, fname,
+    Call<OAuthResponse> call = ServiceProvider.getUploadApi(mContext).upload(tempPassword, fname,
         mode, resizeTypeParam, orgWidthType, orgHeightType, requestBodyMap);
-    call.a(new c.d<OAuthResponse>()
+    call.enqueue(new Callback<OAuthResponse>()
     {
       @Override
-      public void onResponse(b_2<OAuthResponse> call, l<OAuthResponse> response)
+      public void onResponse(Call<OAuthResponse> call, Response<OAuthResponse> response)
       {
-        if (response.b() && HttpURLConnection.HTTP_OK == response.a())
+        if (response.isSuccessful() && HttpURLConnection.HTTP_OK == response.code())
         {
-          OAuthResponse res = response.c();
+          OAuthResponse res = response.body();
           // The result of this call is not used
-          new e().a(res);
+          new Gson().toJson(res);
           if (res.result != null && res.result.cafeUploadPathFileName.trim().length() > 0)
           {
             if (oAuthListener != null)
@@ -197,7 +198,7 @@ public class ZenmetroOAuthLibrary
       }
 
       @Override
-      public void onFailure(b_2<OAuthResponse> call, Throwable t)
+      public void onFailure(Call<OAuthResponse> call, Throwable t)
       {
         t.printStackTrace();
         handleFailure(call, t, oAuthListener);
@@ -215,23 +216,23 @@ public class ZenmetroOAuthLibrary
           ErrorCode.invalid_token.getMessage());
       return;
     }
-    b_2<OAuthResponse> call = ServiceProvider.getOAuthApi(mContext).logout(access_token);
-    call.a(new c.d<OAuthResponse>()
+    Call<OAuthResponse> call = ServiceProvider.getOAuthApi(mContext).logout(access_token);
+    call.enqueue(new Callback<OAuthResponse>()
     {
       @Override
-      public void onResponse(b_2<OAuthResponse> call, l<OAuthResponse> response)
+      public void onResponse(Call<OAuthResponse> call, Response<OAuthResponse> response)
       {
         // Only a successful 200 response is passed on. Any other status code produces no listener
         // callback.
-        if (response.b() && HttpURLConnection.HTTP_OK == response.a())
+        if (response.isSuccessful() && HttpURLConnection.HTTP_OK == response.code())
         {
-          OAuthResponse res = response.c();
+          OAuthResponse res = response.body();
           handleSuccess(oAuthListener, res);
         }
       }
 
       @Override
-      public void onFailure(b_2<OAuthResponse> call, Throwable t)
+      public void onFailure(Call<OAuthResponse> call, Throwable t)
       {
         handleFailure(call, t, oAuthListener);
       }
@@ -241,22 +242,22 @@ public class ZenmetroOAuthLibrary
   public void transferComplete(String access_token, String received_cafe_user_no,
       String transfer_code, final OAuthListener oAuthListener)
   {
-    b_2<OAuthResponse> call = ServiceProvider.getOAuthApi(mContext).transferComplete(access_token,
+    Call<OAuthResponse> call = ServiceProvider.getOAuthApi(mContext).transferComplete(access_token,
         received_cafe_user_no, transfer_code);
-    call.a(new c.d<OAuthResponse>()
+    call.enqueue(new Callback<OAuthResponse>()
     {
       @Override
-      public void onResponse(b_2<OAuthResponse> call, l<OAuthResponse> response)
+      public void onResponse(Call<OAuthResponse> call, Response<OAuthResponse> response)
       {
-        if (response.b() && HttpURLConnection.HTTP_OK == response.a())
+        if (response.isSuccessful() && HttpURLConnection.HTTP_OK == response.code())
         {
-          OAuthResponse res = response.c();
+          OAuthResponse res = response.body();
           handleSuccess(oAuthListener, res);
         }
       }
 
       @Override
-      public void onFailure(b_2<OAuthResponse> call, Throwable t)
+      public void onFailure(Call<OAuthResponse> call, Throwable t)
       {
         t.printStackTrace();
         handleFailure(call, t, oAuthListener);
@@ -298,10 +299,10 @@ public class ZenmetroOAuthLibrary
   }
 
   /**
-   * Timeouts and unknown hosts map to network_unavailable, instances of d map to invalid_request,
+   * Timeouts and unknown hosts map to network_unavailable, instances of MalformedJsonException map to invalid_request,
    * and everything else maps to unexpected_error. A null listener is skipped.
    */
-  private void handleFailure(b_2<OAuthResponse> call, Throwable t, OAuthListener listener)
+  private void handleFailure(Call<OAuthResponse> call, Throwable t, OAuthListener listener)
   {
     String code;
     String message;
@@ -310,7 +311,7 @@ public class ZenmetroOAuthLibrary
       code = ErrorCode.network_unavailable.getCode();
       message = ErrorCode.network_unavailable.getMessage();
     }
-    else if (t instanceof d)
+    else if (t instanceof MalformedJsonException)
     {
       code = ErrorCode.invalid_request.getCode();
       message = ErrorCode.invalid_request.getMessage();
@@ -567,23 +568,23 @@ public class ZenmetroOAuthLibrary
           ErrorCode.invalid_token.getMessage());
       return;
     }
-    b_2<OAuthResponse> call = ServiceProvider.getOAuthApi(mContext).tokenCheck(tempPassword,
+    Call<OAuthResponse> call = ServiceProvider.getOAuthApi(mContext).tokenCheck(tempPassword,
         queryString);
-    call.a(new c.d<OAuthResponse>()
+    call.enqueue(new Callback<OAuthResponse>()
     {
       @Override
-      public void onResponse(b_2<OAuthResponse> call, l<OAuthResponse> response)
+      public void onResponse(Call<OAuthResponse> call, Response<OAuthResponse> response)
       {
-        if (response.b() && HttpURLConnection.HTTP_OK == response.a())
+        if (response.isSuccessful() && HttpURLConnection.HTTP_OK == response.code())
         {
-          OAuthResponse res = response.c();
+          OAuthResponse res = response.body();
           handleSuccess(oAuthListener, res);
 
         }
       }
 
       @Override
-      public void onFailure(b_2<OAuthResponse> call, Throwable t)
+      public void onFailure(Call<OAuthResponse> call, Throwable t)
       {
         handleFailure(call, t, oAuthListener);
       }
@@ -599,21 +600,21 @@ public class ZenmetroOAuthLibrary
       return;
     }
     // This API comes from createCertSocketFactory, whereas the other token calls use getOAuthApi.
-    b_2<OAuthResponse> call = ServiceProvider.createCertSocketFactory(mContext).userInfo(
+    Call<OAuthResponse> call = ServiceProvider.createCertSocketFactory(mContext).userInfo(
         tempPassword, queryString);
-    call.a(new c.d<OAuthResponse>()
+    call.enqueue(new Callback<OAuthResponse>()
     {
       @Override
-      public void onResponse(b_2<OAuthResponse> call, l<OAuthResponse> response)
+      public void onResponse(Call<OAuthResponse> call, Response<OAuthResponse> response)
       {
-        if (response.b() && HttpURLConnection.HTTP_OK == response.a())
+        if (response.isSuccessful() && HttpURLConnection.HTTP_OK == response.code())
         {
-          handleSuccess(oAuthListener, response.c());
+          handleSuccess(oAuthListener, response.body());
         }
       }
 
       @Override
-      public void onFailure(b_2<OAuthResponse> call, Throwable t)
+      public void onFailure(Call<OAuthResponse> call, Throwable t)
       {
         handleFailure(call, t, oAuthListener);
       }

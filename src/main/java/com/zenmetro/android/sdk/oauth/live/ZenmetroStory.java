@@ -1,8 +1,5 @@
 package com.zenmetro.android.sdk.oauth.live;
 
-import a.aa;
-import a.u;
-
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
@@ -44,11 +41,13 @@ import com.zenmetro.android.sdk.oauth.common.LocaleResources;
 import com.zenmetro.android.sdk.oauth.common.OAuthType;
 import com.zenmetro.android.sdk.oauth.dialog.TwoButtonDialog;
 import com.zenmetro.android.sdk.oauth.web.CustomWebChromeClient;
-import com.zenmetro.android.sdk.oauth.web.FilePathUtils;
 import com.zenmetro.android.sdk.oauth.web.FileUtils;
 import com.zenmetro.android.sdk.oauth.web.ZenmetroWebViewClient;
 import com.zenmetro.android.sdk.oauth.web.WebViewBridge;
 import com.zenmetro.android.sdk.oauth.model.OAuthResponse;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.io.IOException;
@@ -175,7 +174,7 @@ public class ZenmetroStory extends BaseActivity implements OnClickListener {
 			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				uri = dataString;
 			} else {
-				uri = "file:" + FilePathUtils.getFilePath(this, data.getData());
+				uri = "file:" + FileUtils.getFilePath(this, data.getData());
 			}
 			results = Uri.parse(uri);
 
@@ -406,16 +405,16 @@ public class ZenmetroStory extends BaseActivity implements OnClickListener {
 			}
 
 			if (bitmap != null && path != null && path.length() > 0) {
-				Map<String, aa> map = new HashMap<>();
+				Map<String, RequestBody> map = new HashMap<>();
 				File file = new File(path);
-				map.put("file\"; filename=\"file_name1.png\"", aa.a(u.a("image/*"), file));
+				map.put("file\"; filename=\"file_name1.png\"", RequestBody.create(MediaType.parse("image/*"), file));
 
 				ZenmetroOAuthLibrary.getInstance().upload(mNation, mLang, mCafeAliasID,
 						"FUNPLEWORKS_SDK_CSRF_KEY_" + mCsrf, mCsrf, mFpau, map, new ZenmetroOAuthLibrary.OAuthListener() {
 							@Override
 							public void onAuthResponseSuccess(final OAuthResponse response) {
 								if (response != null) {
-									final String result = new com.a.a.e().a(response);
+									final String result = new com.google.gson.Gson().toJson(response);
 									runOnUiThread(new Runnable() {
 										@Override
 										public void run() {

@@ -18,7 +18,9 @@ import com.zenmetro.game.endlessdungeon.g.Host;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -54,6 +56,7 @@ public class ZenmetroOAuthLibraryTest {
         }
     };
     private OAuthApiServer server;
+    private final List<StandInServer> answering = new ArrayList<>();
 
     @Before
     public void initialize() throws Exception {
@@ -64,8 +67,11 @@ public class ZenmetroOAuthLibraryTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServers() {
         server.stop();
+        for (StandInServer other : answering) {
+            other.stop();
+        }
     }
 
     @Test
@@ -111,13 +117,16 @@ public class ZenmetroOAuthLibraryTest {
         assertEquals("network_unavailable: " + ErrorCode.network_unavailable.getMessage(), await(answers));
     }
 
-    private static String answering(final String body) throws Exception {
-        return new StandInServer() {
+    /** A server that gives every request the same answer. */
+    private String answering(final String body) throws Exception {
+        StandInServer other = new StandInServer() {
             @Override
             protected byte[] answer(HttpExchange exchange, byte[] request) {
                 return body.getBytes(StandardCharsets.UTF_8);
             }
-        }.url("/");
+        };
+        answering.add(other);
+        return other.url("/");
     }
 
     @Test

@@ -35,6 +35,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -195,6 +196,15 @@ public class ZenmetroStoryTest {
         shadowOf(story).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
     }
 
+    /** Runs the main thread until the upload's answer has arrived, for at most ten seconds. */
+    private static void until(BooleanSupplier arrived) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!arrived.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(20);
+        }
+    }
+
     @Test
     public void pickedImageIsScaledUploadedAndHandedToThePage() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -203,12 +213,7 @@ public class ZenmetroStoryTest {
         idle();
         pickImage();
 
-        long end = System.currentTimeMillis() + 10000;
-        while (!String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith("javascript:cb(")
-                && System.currentTimeMillis() < end) {
-            idle();
-            Thread.sleep(20);
-        }
+        until(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith("javascript:cb("));
         String answer = shadowOf(page).getLastLoadedUrl();
         OAuthResponse response = new Gson().fromJson(answer.substring("javascript:cb(".length(), answer.length() - 1),
                 OAuthResponse.class);
@@ -227,11 +232,7 @@ public class ZenmetroStoryTest {
         idle();
         pickImage();
 
-        long end = System.currentTimeMillis() + 10000;
-        while (ShadowDialog.getLatestDialog() == null && System.currentTimeMillis() < end) {
-            idle();
-            Thread.sleep(20);
-        }
+        until(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals(ErrorCode.network_unavailable.getMessage(), text(ShadowDialog.getLatestDialog(), R.id.tv_body));
     }
 

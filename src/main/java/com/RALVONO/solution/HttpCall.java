@@ -15,7 +15,6 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
-import org.apache.http.params.BasicHttpParams;
 import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
 
@@ -99,18 +98,17 @@ public class HttpCall {
 		    		Log.v("HttpCall",  EntityUtils.toString(entity));
 		        }  
 	        } else {  
-                BasicHttpParams aparams = new BasicHttpParams();  
+                List<NameValuePair> paramsLists = new ArrayList<NameValuePair>();  
                 String paramsList[] = params.split("&");  
                 for (String aparametor : paramsList) {  
                     String parametor[] = aparametor.split("=");  
                     if (parametor.length == 2) {  
                         String name = parametor[0];  
                         String value = parametor[1];  
-                        aparams.setParameter(name, value);  
+                        paramsLists.add(new BasicNameValuePair(name, value));  
                     }  
                 }  
-	    		HttpGet get = new HttpGet(url);                     // URL 설정  
-	    		get.setParams(aparams);  
+	    		HttpGet get = new HttpGet(url + "?" + URLEncodedUtils.format(paramsLists, HTTP.UTF_8));                     // URL 설정  
 		    	responsePOST = client.execute(get); // 요청 전송  
 		    	entity = responsePOST.getEntity();  
 	    	

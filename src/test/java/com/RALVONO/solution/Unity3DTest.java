@@ -263,9 +263,11 @@ public class Unity3DTest {
     }
 
     @Test
-    public void httpCallPostsTheForm() throws Exception {
+    public void httpCallSendsTheParametersAsFormOrQuery() throws Exception {
         HttpCall.Send(server.url("/link/uv.asp"), "a=1&b=2", "POST");
         assertEquals("POST /link/uv.asp a=1&b=2", server.hits.poll(10, TimeUnit.SECONDS));
+        HttpCall.Send(server.url("/ping"), "q=1&page=2", "GET");
+        assertEquals("GET /ping?q=1&page=2", server.hits.poll(10, TimeUnit.SECONDS));
     }
 
     @Test

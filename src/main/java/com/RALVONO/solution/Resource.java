@@ -11,6 +11,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Singleton that looks up resources by name in the app's own package and loads images from bundled
  * assets.
@@ -44,7 +47,12 @@ public class Resource {
         String fileName = "/assets/" + resourceURI;
         // Reads "/assets/<name>" through the context class's resource stream, not through the
         // asset manager. Returns null and logs when no image could be decoded.
-        Bitmap bm = BitmapFactory.decodeStream(this.mContext.getClass().getResourceAsStream(fileName));
+        Bitmap bm = null;
+        try (InputStream in = this.mContext.getClass().getResourceAsStream(fileName)) {
+            bm = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            // Only closing the stream throws here, after the image has been decoded.
+        }
         if (bm == null) {
             Log.i(this.TAG, "loadImage failed fileName: " + fileName);
         }
@@ -97,9 +105,12 @@ public class Resource {
     public static String GetAppName(Context context) {
         PackageManager manager = context.getPackageManager();
         Intent intent = manager.getLaunchIntentForPackage(context.getPackageName());
+        if (intent == null) {
+            return context.getPackageManager().getApplicationLabel(context.getApplicationInfo()).toString();
+        }
         try {
-            // Uses the launcher activity's label and falls back to the application label when that
-            // activity cannot be found.
+            // Uses the launcher activity's label and falls back to the application label when there
+            // is no launcher activity or it cannot be found.
             return manager.getActivityInfo(intent.getComponent(), 0).loadLabel(manager).toString();
         } catch (NameNotFoundException e) {
             return context.getPackageManager().getApplicationLabel(context.getApplicationInfo()).toString();

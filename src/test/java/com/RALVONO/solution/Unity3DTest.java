@@ -232,11 +232,13 @@ public class Unity3DTest {
 
     private List<Integer> recordedIds() {
         List<Integer> ids = new ArrayList<>();
-        Cursor cursor = new NotiIDDBHelper(app).getReadableDatabase().rawQuery("SELECT id FROM NotiID", null);
+        NotiIDDBHelper helper = new NotiIDDBHelper(app);
+        Cursor cursor = helper.getReadableDatabase().rawQuery("SELECT id FROM NotiID", null);
         while (cursor.moveToNext()) {
             ids.add(cursor.getInt(0));
         }
         cursor.close();
+        helper.close();
         return ids;
     }
 

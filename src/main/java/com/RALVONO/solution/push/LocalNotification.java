@@ -65,6 +65,7 @@ public class LocalNotification extends BroadcastReceiver
 		NotiIDDBHelper notiIDDBHelper = new NotiIDDBHelper(context);
 		SQLiteDatabase db = notiIDDBHelper.getReadableDatabase();
 		db.execSQL("DELETE FROM NotiID Where id =" + iNotiID);
+		notiIDDBHelper.close();
 	}
 	/**
 	 * time is in seconds: 60 fires 60000 ms from now. time*1000 is int arithmetic, so time must
@@ -90,6 +91,7 @@ public class LocalNotification extends BroadcastReceiver
 			am.cancel(sender);
 			db.execSQL("DELETE FROM NotiID Where id =" + iNotiID);
 		}	
+		cursor.close();
 		
 		intent.putExtra("Msg", sMsg);
 		intent.putExtra("NotiID", iNotiID);
@@ -102,6 +104,7 @@ public class LocalNotification extends BroadcastReceiver
 		
 		// The loop above removed any earlier row for this id, so the table holds it once.
 		db.execSQL("INSERT INTO NotiID VALUES (" + iNotiID + ")");
+		notiIDDBHelper.close();
 	}
 	/**
 	 * Cancels only pending alarms, rebuilding each PendingIntent from its stored id. Notifications
@@ -120,7 +123,9 @@ public class LocalNotification extends BroadcastReceiver
 			PendingIntent sender = PendingIntent.getBroadcast(activity, cursor.getInt(0), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			am.cancel(sender);
 		}
+		cursor.close();
 		db.execSQL("DELETE FROM NotiID");
+		notiIDDBHelper.close();
 	}
 	
 	public static int GetNotiIcon(Context context){

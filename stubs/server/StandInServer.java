@@ -1,6 +1,6 @@
 /*
  * Base of the stand-in servers (stubs/, not the maker's servers): plain HTTP on 127.0.0.1 at a free
- * port. Each request's answer comes from answer(), sent with status 200.
+ * port. Each request's answer comes from answer(), sent with status, 200 unless a subclass sets it.
  */
 package server;
 
@@ -13,6 +13,7 @@ import java.net.InetSocketAddress;
 
 public abstract class StandInServer {
     private final HttpServer server;
+    protected int status = 200;
 
     protected StandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -20,7 +21,7 @@ public abstract class StandInServer {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 byte[] out = answer(exchange, exchange.getRequestBody().readAllBytes());
-                exchange.sendResponseHeaders(200, out.length);
+                exchange.sendResponseHeaders(status, out.length);
                 exchange.getResponseBody().write(out);
                 exchange.close();
             }

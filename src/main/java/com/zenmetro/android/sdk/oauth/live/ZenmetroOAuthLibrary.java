@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import com.google.gson.Gson;
@@ -177,20 +178,21 @@ public class ZenmetroOAuthLibrary
           OAuthResponse res = response.body();
           // The result of this call is not used
           new Gson().toJson(res);
-          if (res.result != null && res.result.cafeUploadPathFileName.trim().length() > 0)
+          if (res != null && res.result != null && res.result.cafeUploadPathFileName != null
+              && res.result.cafeUploadPathFileName.trim().length() > 0)
           {
             if (oAuthListener != null)
             {
               oAuthListener.onAuthResponseSuccess(res);
             }
           }
-          else
+          else if (oAuthListener != null)
           {
             oAuthListener.onAuthResponseFail(ErrorCode.file_uploading_failed.getCode(),
                 ErrorCode.file_uploading_failed.getMessage());
           }
         }
-        else
+        else if (oAuthListener != null)
         {
           oAuthListener.onAuthResponseFail(ErrorCode.file_uploading_failed.getCode(),
               ErrorCode.file_uploading_failed.getMessage());
@@ -222,12 +224,16 @@ public class ZenmetroOAuthLibrary
       @Override
       public void onResponse(Call<OAuthResponse> call, Response<OAuthResponse> response)
       {
-        // Only a successful 200 response is passed on. Any other status code produces no listener
-        // callback.
+        // Only a successful 200 response is passed on. Any other status code fails with
+        // unexpected_error.
         if (response.isSuccessful() && HttpURLConnection.HTTP_OK == response.code())
         {
           OAuthResponse res = response.body();
           handleSuccess(oAuthListener, res);
+        }
+        else
+        {
+          handleFailure(call, new HttpException(response), oAuthListener);
         }
       }
 
@@ -254,6 +260,10 @@ public class ZenmetroOAuthLibrary
           OAuthResponse res = response.body();
           handleSuccess(oAuthListener, res);
         }
+        else
+        {
+          handleFailure(call, new HttpException(response), oAuthListener);
+        }
       }
 
       @Override
@@ -266,8 +276,9 @@ public class ZenmetroOAuthLibrary
   }
 
   /**
-   * Returns the text of the first clip item, or "" when there is no primary clip. Below API 11 the
-   * legacy text clipboard is read instead, and any exception there also yields "".
+   * Returns the text of the first clip item, or "" when there is no primary clip or that item holds
+   * no text. Below API 11 the legacy text clipboard is read instead, and any exception there also
+   * yields "".
    */
   public String getClipboardString()
   {
@@ -289,7 +300,8 @@ public class ZenmetroOAuthLibrary
     {
       android.content.ClipboardManager clipboard = (android.content.ClipboardManager) mContext
           .getSystemService(Context.CLIPBOARD_SERVICE);
-      if (clipboard.getPrimaryClip() != null)
+      if (clipboard.getPrimaryClip() != null
+          && clipboard.getPrimaryClip().getItemAt(0).getText() != null)
       {
         return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
       }
@@ -581,6 +593,10 @@ public class ZenmetroOAuthLibrary
           handleSuccess(oAuthListener, res);
 
         }
+        else
+        {
+          handleFailure(call, new HttpException(response), oAuthListener);
+        }
       }
 
       @Override
@@ -610,6 +626,10 @@ public class ZenmetroOAuthLibrary
         if (response.isSuccessful() && HttpURLConnection.HTTP_OK == response.code())
         {
           handleSuccess(oAuthListener, response.body());
+        }
+        else
+        {
+          handleFailure(call, new HttpException(response), oAuthListener);
         }
       }
 

@@ -92,6 +92,7 @@ public class ZenmetroStory extends BaseActivity implements OnClickListener {
 	private String mCallbackfunc;
 	private String mCsrf;
 	private String mFpau;
+	private int mChooserRequestCode;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -186,6 +187,7 @@ public class ZenmetroStory extends BaseActivity implements OnClickListener {
 	}
 
 	private void newImageChooser(int requestCode) {
+		mChooserRequestCode = requestCode;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 				if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
@@ -226,7 +228,9 @@ public class ZenmetroStory extends BaseActivity implements OnClickListener {
 		List<Intent> galleryIntents = new ArrayList<>();
 		List<Intent> tmpGalleryIntents = getGalleryIntents(getPackageManager(), Intent.ACTION_GET_CONTENT, false);
 		tmpGalleryIntents = tmpGalleryIntents.size() == 0 ? getGalleryIntents(getPackageManager(), Intent.ACTION_PICK, false) : tmpGalleryIntents;
-		galleryIntents.add(takePictureIntent);
+		if (takePictureIntent != null) {
+			galleryIntents.add(takePictureIntent);
+		}
 
 		galleryIntents.addAll(tmpGalleryIntents);
 
@@ -284,31 +288,31 @@ public class ZenmetroStory extends BaseActivity implements OnClickListener {
 
 				if (getIntent().hasExtra(QUERY_CLIENT_ID)) {
 					if (!TextUtils.isEmpty(getIntent().getStringExtra(QUERY_CLIENT_ID))) {
-						stringBuilder.append("&client_id=").append(getIntent().getStringExtra(QUERY_CLIENT_ID));
+						stringBuilder.append("&client_id=").append(Uri.encode(getIntent().getStringExtra(QUERY_CLIENT_ID)));
 					}
 				}
 
 				if (getIntent().hasExtra(QUERY_ACCESS_TOKEN)) {
 					if (!TextUtils.isEmpty(getIntent().getStringExtra(QUERY_ACCESS_TOKEN))) {
-						stringBuilder.append("&access_token=").append(getIntent().getStringExtra(QUERY_ACCESS_TOKEN));
+						stringBuilder.append("&access_token=").append(Uri.encode(getIntent().getStringExtra(QUERY_ACCESS_TOKEN)));
 					}
 				}
 
 				if (getIntent().hasExtra(QUERY_GAME_NICKNAME)) {
 					if (!TextUtils.isEmpty(getIntent().getStringExtra(QUERY_GAME_NICKNAME))) {
-						stringBuilder.append("&game_nickname=").append(getIntent().getStringExtra(QUERY_GAME_NICKNAME));
+						stringBuilder.append("&game_nickname=").append(Uri.encode(getIntent().getStringExtra(QUERY_GAME_NICKNAME)));
 					}
 				}
 
 				if (getIntent().hasExtra(QUERY_PROVIDER_TYPE)) {
 					if (!TextUtils.isEmpty(getIntent().getStringExtra(QUERY_PROVIDER_TYPE))) {
-						stringBuilder.append("&provider_type=").append(getIntent().getStringExtra(QUERY_PROVIDER_TYPE));
+						stringBuilder.append("&provider_type=").append(Uri.encode(getIntent().getStringExtra(QUERY_PROVIDER_TYPE)));
 					}
 				}
 
 				if (getIntent().hasExtra(QUERY_LANG)) {
 					if (!TextUtils.isEmpty(getIntent().getStringExtra(QUERY_LANG))) {
-						stringBuilder.append("&lang=").append(getIntent().getStringExtra(QUERY_LANG));
+						stringBuilder.append("&lang=").append(Uri.encode(getIntent().getStringExtra(QUERY_LANG)));
 					}
 				}
 
@@ -386,9 +390,9 @@ public class ZenmetroStory extends BaseActivity implements OnClickListener {
 		} else if (requestCode == 516 && resultCode == RESULT_OK) {
 
 			Uri result = null;
-			if (data != null)
+			if (data != null && data.getData() != null)
 				result = data.getData();
-			else if (data != null) {
+			else if (data != null && mCameraPhotoPath == null) {
 				return;
 			} else {
 				if(mCameraPhotoPath != null) {
@@ -491,9 +495,9 @@ public class ZenmetroStory extends BaseActivity implements OnClickListener {
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		switch (requestCode) {
 			case REQUEST_PERMISSOIN_STORAGE:
-				if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-					newImageChooser(INPUT_FILE_REQUEST_CODE);
-				} else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
+				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+					newImageChooser(mChooserRequestCode);
+				} else if (grantResults.length == 0 || grantResults[0] == PackageManager.PERMISSION_DENIED) {
 
 					if(mFilePathCallback != null)
 						mFilePathCallback.onReceiveValue(null);

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.net.Uri;
 
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
@@ -115,11 +116,30 @@ public class ZenmetroOAuthLibraryTest {
         ServiceProvider.apiUrl = "http://no-such-host.invalid/";
         library.logout("tok", listener);
         assertEquals("network_unavailable: " + ErrorCode.network_unavailable.getMessage(), await(answers));
+
+        ServiceProvider.apiUrl = answering(401, "{\"error\":\"invalid_token\"}");
+        String unexpected = "unexpected_error: " + ErrorCode.unexpected_error.getMessage();
+        library.logout("tok", listener);
+        assertEquals(unexpected, await(answers));
+        library.tokenCheck("pw", "q1", listener);
+        assertEquals(unexpected, await(answers));
+        library.userInfo("pw", "q2", listener);
+        assertEquals(unexpected, await(answers));
+        library.transferComplete("tok", "7", "code", listener);
+        assertEquals(unexpected, await(answers));
+    }
+
+    private String answering(String body) throws Exception {
+        return answering(200, body);
     }
 
     /** A server that gives every request the same answer. */
-    private String answering(final String body) throws Exception {
+    private String answering(final int code, final String body) throws Exception {
         StandInServer other = new StandInServer() {
+            {
+                status = code;
+            }
+
             @Override
             protected byte[] answer(HttpExchange exchange, byte[] request) {
                 return body.getBytes(StandardCharsets.UTF_8);
@@ -141,6 +161,9 @@ public class ZenmetroOAuthLibraryTest {
 
         library.upload("kr", "ko", "cafe1", "KEY_csrf", "csrf", "fpau", new HashMap<String, RequestBody>(), listener);
         assertEquals("file_uploading_failed: " + ErrorCode.file_uploading_failed.getMessage(), await(answers));
+        ServiceProvider.apiUrl = answering("{\"status\":\"ok\",\"result\":{}}");
+        library.upload("kr", "ko", "cafe1", "KEY_csrf", "csrf", "fpau", parts, listener);
+        assertEquals("file_uploading_failed: " + ErrorCode.file_uploading_failed.getMessage(), await(answers));
     }
 
     @Test
@@ -157,6 +180,9 @@ public class ZenmetroOAuthLibraryTest {
         ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE))
                 .setPrimaryClip(ClipData.newPlainText("label", "copied"));
         assertEquals("copied", library.getClipboardString());
+        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newRawUri("label", Uri.parse("content://media/external/images/media/7")));
+        assertEquals("", library.getClipboardString());
 
         library.uninitialize();
         assertEquals("en", library.getLangType());

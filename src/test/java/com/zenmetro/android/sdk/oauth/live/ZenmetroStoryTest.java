@@ -3,6 +3,7 @@ package com.zenmetro.android.sdk.oauth.live;
 import static com.zenmetro.game.endlessdungeon.g.Host.idle;
 import static com.zenmetro.game.endlessdungeon.g.Host.sent;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,10 +12,18 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -46,8 +55,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import server.OAuthApiServer;
@@ -189,11 +202,15 @@ public class ZenmetroStoryTest {
     private void pickImage() throws Exception {
         ShadowActivity.IntentForResult chooser = shadowOf(story).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
-        File image = File.createTempFile("picked", ".png");
+        File image = writeImage(File.createTempFile("picked", ".png"));
+        shadowOf(story).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+    }
+
+    private static File writeImage(File image) throws Exception {
         FileOutputStream out = new FileOutputStream(image);
         Bitmap.createBitmap(1280, 1280, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
-        shadowOf(story).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        return image;
     }
 
     /** Runs the main thread until the upload's answer has arrived, for at most ten seconds. */
@@ -207,20 +224,107 @@ public class ZenmetroStoryTest {
 
     @Test
     public void pickedImageIsScaledUploadedAndHandedToThePage() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         openStory("cafe1");
         app().openFileChooseForKitkat("cb", "csrf", "fpau");
         idle();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        story.onRequestPermissionsResult(10, new String[] {Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[] {PackageManager.PERMISSION_GRANTED});
         pickImage();
+        assertUploaded();
+    }
 
+    /** The page's callback got the stand-in's answer, for a 320 by 320 image. */
+    private void assertUploaded() throws Exception {
         until(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith("javascript:cb("));
-        String answer = shadowOf(page).getLastLoadedUrl();
+        String answer = String.valueOf(shadowOf(page).getLastLoadedUrl());
+        assertTrue(answer, answer.startsWith("javascript:cb("));
         OAuthResponse response = new Gson().fromJson(answer.substring("javascript:cb(".length(), answer.length() - 1),
                 OAuthResponse.class);
         assertEquals("image/*", response.result.cafeUploadMimeType);
         BufferedImage uploaded = ImageIO.read(new File(server.storage, response.result.cafeUploadPathFileName));
         assertEquals(320, uploaded.getWidth());
         assertEquals(320, uploaded.getHeight());
+    }
+
+    /** Robolectric's external storage, whose public folders can be made unable to hold a file. */
+    @Implements(Environment.class)
+    public static class FailingStorage extends ShadowEnvironment {
+        static boolean failing;
+
+        @Implementation
+        protected static File getExternalStoragePublicDirectory(String type) {
+            return failing ? new File("/dev/null", type) : ShadowEnvironment.getExternalStoragePublicDirectory(type);
+        }
+    }
+
+    @Test
+    @Config(shadows = FailingStorage.class)
+    public void cameraPhotoIsUploadedAndTheChooserLeavesOutACameraWithoutAFile() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "camera.Capture";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        Robolectric.buildContentProvider(MediaScanner.class).create(MediaStore.AUTHORITY);
+        FailingStorage.failing = true;
+        openStory("cafe1");
+
+        // No file for the photo: the chooser opens without the camera.
+        app().openFileChooseForKitkat("cb", "csrf", "fpau");
+        idle();
+        assertNotNull(shadowOf(story).getNextStartedActivityForResult().intent.getParcelableExtra(Intent.EXTRA_INTENT));
+
+        FailingStorage.failing = false;
+        app().openFileChooseForKitkat("cb", "csrf", "fpau");
+        idle();
+        ShadowActivity.IntentForResult chooser = shadowOf(story).getNextStartedActivityForResult();
+        Uri photo = ((Intent) chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // The camera writes to the file it was given and answers without a data Uri.
+        writeImage(new File(photo.getPath()));
+        shadowOf(story).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent());
+        assertUploaded();
+    }
+
+    /** The media scanner, as far as a camera's output needs it: the photo's file Uri stays as it is. */
+    public static class MediaScanner extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     @Test

@@ -49,7 +49,7 @@ public class PluginBridgeActivity extends BaseActivity {
                 storyIntent.putExtra(ZenmetroStory.QUERY_GAME_NICKNAME, extras.getString(ZenmetroStory.QUERY_GAME_NICKNAME));
             }
             storyIntent.setAction(ZenmetroStory.STORY);
-            startActivityForResult(storyIntent, 514);
+            startActivityForResult(storyIntent, ZENMETRO_STORY);
         }
     }
 

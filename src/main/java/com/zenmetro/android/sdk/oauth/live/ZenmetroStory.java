@@ -362,7 +362,7 @@ public class ZenmetroStory extends BaseActivity implements OnClickListener {
 		mCsrf = csrf;
 		mFpau = fpau;
 
-		newImageChooser(516);
+		newImageChooser(KITCAT_FILE_CHOOSE_CODE);
 	}
 
 	@Override
@@ -387,7 +387,7 @@ public class ZenmetroStory extends BaseActivity implements OnClickListener {
 					mUploadMessage = null;
 				}
 			}
-		} else if (requestCode == 516 && resultCode == RESULT_OK) {
+		} else if (requestCode == KITCAT_FILE_CHOOSE_CODE && resultCode == RESULT_OK) {
 
 			Uri result = null;
 			if (data != null && data.getData() != null)

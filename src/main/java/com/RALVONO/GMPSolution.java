@@ -186,7 +186,6 @@ public class GMPSolution
 		PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "TAG");
 		wakeLock.acquire(5000);
 
-		int m = 0;
-		notificationManager.notify(m, mBuilder.build());
+		notificationManager.notify(0, mBuilder.build());
 	}	
 }

@@ -140,7 +140,6 @@ public class LocalNotification extends BroadcastReceiver
 	public static Notification GetNotification(Context context, Intent sendIntent, String sMsg)
 	{
 		int iNotiIconID = GetNotiIcon(context);
-		context.getPackageName();
 
 		// The message is parsed as HTML, so markup renders as styled text.
 		CharSequence hsMsg = Html.fromHtml(sMsg);

@@ -12,7 +12,6 @@ import retrofit2.Callback;
 import retrofit2.HttpException;
 import retrofit2.Response;
 
-import com.google.gson.Gson;
 import com.google.gson.stream.MalformedJsonException;
 import com.zenmetro.android.sdk.oauth.common.AppConfig;
 import com.zenmetro.android.sdk.oauth.common.Endpoint;
@@ -176,8 +175,6 @@ public class ZenmetroOAuthLibrary
         if (response.isSuccessful() && HttpURLConnection.HTTP_OK == response.code())
         {
           OAuthResponse res = response.body();
-          // The result of this call is not used
-          new Gson().toJson(res);
           if (res != null && res.result != null && res.result.cafeUploadPathFileName != null
               && res.result.cafeUploadPathFileName.trim().length() > 0)
           {

@@ -35,6 +35,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.zenmetro.android.sdk.oauth.R;
 import com.zenmetro.android.sdk.oauth.common.ErrorCode;
 import com.zenmetro.android.sdk.oauth.common.LocaleResources;
@@ -418,7 +419,7 @@ public class ZenmetroStory extends BaseActivity implements OnClickListener {
 							@Override
 							public void onAuthResponseSuccess(final OAuthResponse response) {
 								if (response != null) {
-									final String result = new com.google.gson.Gson().toJson(response);
+									final String result = new Gson().toJson(response);
 									runOnUiThread(new Runnable() {
 										@Override
 										public void run() {

@@ -43,12 +43,12 @@ public class HttpCall {
         HttpClient client = new DefaultHttpClient();  
         String charset = HTTP.UTF_8;  
         HttpEntity entity;  
-        HttpResponse responsePOST;  
+        HttpResponse response;  
         UrlEncodedFormEntity entityRequest = new UrlEncodedFormEntity(paramsLists, charset);  
         HttpPost post = new HttpPost(url);                  // URL 설정  
         post.setEntity(entityRequest);  
-        responsePOST = client.execute(post);                // 요청 전송  
-        entity = responsePOST.getEntity(); 
+        response = client.execute(post);                // 요청 전송  
+        entity = response.getEntity(); 
     	if (entity != null) {  
     		Log.v("HttpCall",  EntityUtils.toString(entity));
         } 
@@ -58,13 +58,13 @@ public class HttpCall {
         HttpClient client = new DefaultHttpClient();  
         String charset = HTTP.UTF_8;  
         HttpEntity entity;  
-        HttpResponse responsePOST;  
+        HttpResponse response;  
         String s = URLEncodedUtils.format(paramsLists, charset);
         HttpGet get = new HttpGet(url+"?"+s);	      // URL 설정  
 		Log.v("HttpCall", url);
 		Log.v("HttpCall", paramsLists.toString());
-        responsePOST = client.execute(get);                // 요청 전송  
-        entity = responsePOST.getEntity();  
+        response = client.execute(get);                // 요청 전송  
+        entity = response.getEntity();  
     	if (entity != null) {  
     		Log.v("HttpCall", EntityUtils.toString(entity));
         } 
@@ -73,7 +73,7 @@ public class HttpCall {
 		try {  
 	        HttpClient client = new DefaultHttpClient();  
 	        HttpEntity entity;  
-	        HttpResponse responsePOST;  
+	        HttpResponse response;  
 	        if (method.equalsIgnoreCase("POST") ) {  
                 List<NameValuePair> paramsLists = new ArrayList<NameValuePair>();  
                 String paramsList[] = params.split("&");  
@@ -91,8 +91,8 @@ public class HttpCall {
 	        	HttpPost post = new HttpPost(url);                  // URL 설정  
 	          
 	        	post.setEntity(entityRequest);  
-	        	responsePOST = client.execute(post);                // 요청 전송  
-	        	entity = responsePOST.getEntity();  
+	        	response = client.execute(post);                // 요청 전송  
+	        	entity = response.getEntity();  
 	      	
 		    	if (entity != null) {  
 		    		Log.v("HttpCall",  EntityUtils.toString(entity));
@@ -109,8 +109,8 @@ public class HttpCall {
                     }  
                 }  
 	    		HttpGet get = new HttpGet(url + "?" + URLEncodedUtils.format(paramsLists, HTTP.UTF_8));                     // URL 설정  
-		    	responsePOST = client.execute(get); // 요청 전송  
-		    	entity = responsePOST.getEntity();  
+		    	response = client.execute(get); // 요청 전송  
+		    	entity = response.getEntity();  
 	    	
 		    	if (entity != null) {  
 		    		Log.v("HttpCall",  EntityUtils.toString(entity));         		

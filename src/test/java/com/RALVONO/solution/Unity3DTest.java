@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import server.AnalyticsServer;
 
-/** The GMP Solution jobs, called as the game calls them once its activity runs. */
+/** The GMP Solution's Unity3D calls, made as the game makes them once its activity runs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Unity3DTest.PostingWebView.class)
 public class Unity3DTest {

@@ -308,8 +308,8 @@ public class ZenmetroOAuthLibrary
   }
 
   /**
-   * Timeouts and unknown hosts map to network_unavailable, instances of MalformedJsonException map to invalid_request,
-   * and everything else maps to unexpected_error. A null listener is skipped.
+   * Timeouts and unknown hosts map to network_unavailable, a MalformedJsonException maps to
+   * invalid_request, and everything else maps to unexpected_error. A null listener is skipped.
    */
   private void handleFailure(Call<OAuthResponse> call, Throwable t, OAuthListener listener)
   {
